@@ -1,0 +1,167 @@
+package com.rendavel.egypt;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.seldarel.libhtmlparser.elements.BaseElement;
+import com.seldarel.libhtmlparser.elements.DivElement;
+import com.rendavel.adapter.ClubPlayerAdapter;
+import com.rendavel.model.News;
+import com.rendavel.network.FetchClubChannel;
+import com.rendavel.network.NetworkNotify;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.Vector;
+
+public class ClubPlayerListActivity extends Activity implements
+		AdapterView.OnItemClickListener, NetworkNotify {
+
+	public LinearLayout headerSecond;
+	private ArrayList<News> Newsfeatures;
+	private ListView lst;
+	public static int PageNumber = 1;
+	AdView adView;
+	public Menu optionsMenu;
+	String url = "";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.club_player);
+
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View v = inflater.inflate(R.layout.footer_layout, null);
+		adView = (AdView) v.findViewById(R.id.adMobsfooter);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
+		url = getIntent().getStringExtra("url");
+
+		lst = (ListView) findViewById(R.id.clubplayerlistview);
+		lst.addHeaderView(v);
+		LoadNews();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		adView.resume();
+	}
+
+	public void LoadNews() {
+		Newsfeatures = new ArrayList<News>();
+		FetchClubChannel req = new FetchClubChannel(this, url, 1);
+		req.execute();
+	}
+
+	public boolean onCreateOptionsMenu(Menu menu) {
+		optionsMenu = menu;
+		getMenuInflater().inflate(R.menu.news_preview, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		setRefreshActionButtonState(true);
+		return super.onPrepareOptionsMenu(menu);
+	}
+
+	public void setRefreshActionButtonState(boolean refreshing) {
+
+		if (optionsMenu != null) {
+			final MenuItem refreshItem = optionsMenu.findItem(R.id.refresh_ico);
+			if (refreshItem != null) {
+				if (refreshing) {
+					refreshItem.setVisible(true);
+					refreshItem.setActionView(R.layout.actionbar_indeterminate_progress);
+				} else {
+					refreshItem.setActionView(null);
+					refreshItem.setVisible(false);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onNotifyNetworkError() {
+	}
+
+	@Override
+	public void onNotifyMobileDataOnly() {
+	}
+
+	@Override
+	public void onNotifyDownloadComplete() {
+	}
+
+	@Override
+	public void onNotifyDownloadStarted() {
+	}
+
+	public void loadData(BaseElement Divtags) {
+		int count = 0;
+
+		// the first child is skipped
+		for (BaseElement aclielement : Divtags.childNode) {
+			if (count > 0) {
+
+				News news = new News();
+				String Image = aclielement.childNode.get(0).innerHTML
+						.toString();
+
+				news.link = aclielement.childNode.get(2).childNode.get(0)
+						.getAttribute("href");
+				news.heading = aclielement.childNode.get(2).childNode.get(0).innerHTML
+						.toString();
+				news.image = Image.split("src=\"")[1].split("\"")[0];
+				news.date = "";
+
+				Newsfeatures.add(news);
+			}
+			count++;
+		}
+	}
+
+	@Override
+	public void onNotifyResults(Object[] results) {
+		setRefreshActionButtonState(false);
+ 
+		Vector<BaseElement> DivTags = BaseElement.classList
+				.get("tab-contents clearfix");
+		if (DivTags != null) {
+			Newsfeatures.clear();
+
+			DivElement element = (DivElement) DivTags.get(0);
+
+			loadData(element.childNode.get(0));
+			ClubPlayerAdapter adapter = new ClubPlayerAdapter(this, Newsfeatures, lst);
+			lst.setAdapter(adapter);
+			lst.setOnItemClickListener(this);
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View v, int position,
+			long id) {
+
+		// position 0 is the ad header view
+		if (position > 0) {
+
+			Intent intent = new Intent(this, PlayerProfileActivity.class);
+			intent.putExtra("url", Newsfeatures.get(position - 1).link);
+			intent.putExtra("image", Newsfeatures.get(position - 1).image);
+			intent.putExtra("name", Newsfeatures.get(position - 1).heading);
+				startActivity(intent);
+		}
+	}
+}

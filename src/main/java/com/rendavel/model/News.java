@@ -1,0 +1,10 @@
+package com.rendavel.model;
+
+public class News {
+
+	public String date;
+	public String heading;
+	public String image;
+	public String link;
+
+}
