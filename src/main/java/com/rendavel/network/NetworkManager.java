@@ -83,7 +83,7 @@ public class NetworkManager {
 		
 		if(postRequest instanceof YoutubeRequester){
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpGet httpget = new HttpGet("https://www.youtube.com"+url);
+			HttpGet httpget = new HttpGet(postRequest.getHost().toURI()+url);
 			HttpResponse response = httpclient.execute(httpget);
 			HttpEntity entity = response.getEntity();
 			InputStream is = entity.getContent();
