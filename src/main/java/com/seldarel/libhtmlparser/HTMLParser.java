@@ -182,7 +182,7 @@ public class HTMLParser {
 					if (tags.peek().getElementType().compareTo("script") == 0) {
 						ScriptElement script = (ScriptElement) tags.pop();
 						script.endIndex = index + 1;
-						script.append(html.substring(script.startIndex,
+						script.innerHTML = new StringBuffer(html.substring(script.startIndex,
 								script.endIndex));
 						if (script.checkValidity()) {
 							script.parseInnerHTML();
@@ -198,7 +198,7 @@ public class HTMLParser {
 						current.childNode.clear();
 						ScriptElement script = (ScriptElement) tags.pop();
 						script.endIndex = index + 1;
-						script.append(html.substring(script.startIndex,
+						script.innerHTML = new StringBuffer(html.substring(script.startIndex,
 								script.endIndex));
 						if (script.checkValidity()) {
 							script.parseInnerHTML();

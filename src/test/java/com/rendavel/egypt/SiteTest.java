@@ -28,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/**Runs the app against a local stand-in of the websites: the pages a test puts, served under their path and query*/
+/**Runs the app against a local stand-in of the websites: the pages a test puts, served under their path and query
+ * (as ISO-8859-1, so that a page may hold the bytes of an image)*/
 @RunWith(RobolectricTestRunner.class)
 public abstract class SiteTest {
 
@@ -50,7 +51,7 @@ public abstract class SiteTest {
 					String path = exchange.getRequestURI().toString();
 					ASKED.add(path);
 					String page = PAGES.get(path);
-					byte[] body = (page == null ? "" : page).getBytes("UTF-8");
+					byte[] body = (page == null ? "" : page).getBytes("ISO-8859-1");
 					exchange.sendResponseHeaders(page == null ? 404 : 200, body.length == 0 ? -1 : body.length);
 					exchange.getResponseBody().write(body);
 					exchange.close();

@@ -24,6 +24,7 @@ public class TableElement extends BaseElement
 	@Override
 	public void parseInnerHTML()
 	{
+		parseHeader();
 	}
 	
 	public String toString()

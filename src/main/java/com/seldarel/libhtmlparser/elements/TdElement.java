@@ -17,6 +17,7 @@ public class TdElement extends BaseElement
 
 	public void parseInnerHTML()
 	{		
+		parseHeader();
 	}
 	
 	public String toString()
