@@ -3,6 +3,7 @@ package com.rendavel.egypt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -87,6 +88,7 @@ public class FixturesScreensTest extends SiteTest {
 		Intent video = started(player);
 		assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
 		assertEquals(host + "/18.mp4", video.getStringExtra("Video"));
+		assertTrue(player.isFinishing());
 
 		// without the preferred format the first stream plays
 		PAGES.put("/get_video_info?video_id=xyz", "url_encoded_fmt_stream_map=" + URLEncoder.encode(streams.split(",")[0], "UTF-8"));
