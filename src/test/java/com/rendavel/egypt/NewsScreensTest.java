@@ -69,13 +69,13 @@ public class NewsScreensTest extends SiteTest {
 		assertFalse(screen.optionsMenu.findItem(R.id.action_previous).isVisible());
 
 		menu(screen, R.id.action_next);
-		assertEquals("/rumours?page=2&ICID=OP", ASKED.get(ASKED.size() - 1));
+		assertEquals("/rumours?page=2&ICID=OP", lastAsked());
 		assertTrue(screen.optionsMenu.findItem(R.id.action_previous).isVisible());
 		// page 2 has no next link: next stays on it
 		menu(screen, R.id.action_next);
-		assertEquals("/rumours?page=2&ICID=OP", ASKED.get(ASKED.size() - 1));
+		assertEquals("/rumours?page=2&ICID=OP", lastAsked());
 		menu(screen, R.id.action_previous);
-		assertEquals("/rumours?page=1&ICID=OP", ASKED.get(ASKED.size() - 1));
+		assertEquals("/rumours?page=1&ICID=OP", lastAsked());
 	}
 
 	@Test
@@ -84,10 +84,10 @@ public class NewsScreensTest extends SiteTest {
 		NewsActivity screen = start(NewsActivity.class, new Intent());
 		assertFalse(screen.optionsMenu.findItem(R.id.action_previous).isVisible());
 		menu(screen, R.id.action_next);
-		assertEquals("/en/news/archive/2?ICID=HP_TN_QL_3", ASKED.get(ASKED.size() - 1));
+		assertEquals("/en/news/archive/2?ICID=HP_TN_QL_3", lastAsked());
 		assertTrue(screen.optionsMenu.findItem(R.id.action_previous).isVisible());
 		menu(screen, R.id.action_previous);
-		assertEquals("/en/news/archive/1?ICID=HP_TN_QL_3", ASKED.get(ASKED.size() - 1));
+		assertEquals("/en/news/archive/1?ICID=HP_TN_QL_3", lastAsked());
 		assertFalse(screen.optionsMenu.findItem(R.id.action_previous).isVisible());
 	}
 

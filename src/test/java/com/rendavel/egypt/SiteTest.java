@@ -78,6 +78,11 @@ public abstract class SiteTest {
 		return activity;
 	}
 
+	/**The page that the app asked for last*/
+	static String lastAsked() {
+		return ASKED.get(ASKED.size() - 1);
+	}
+
 	/**The screen that the activity started last*/
 	Intent started(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();

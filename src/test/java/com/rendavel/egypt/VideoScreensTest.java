@@ -53,10 +53,10 @@ public class VideoScreensTest extends SiteTest {
 
 		assertFalse(screen.optionsMenu.findItem(R.id.action_previous).isVisible());
 		menu(screen, R.id.action_next);
-		assertEquals("/highlights/egypt/page/2/", ASKED.get(ASKED.size() - 1));
+		assertEquals("/highlights/egypt/page/2/", lastAsked());
 		assertTrue(screen.optionsMenu.findItem(R.id.action_previous).isVisible());
 		menu(screen, R.id.action_previous);
-		assertEquals("/highlights/egypt/page/1/", ASKED.get(ASKED.size() - 1));
+		assertEquals("/highlights/egypt/page/1/", lastAsked());
 	}
 
 	@Test
