@@ -56,6 +56,11 @@ public class HTMLParserTest {
 		assertEquals(Arrays.asList(div), section.getChild(".news big"));
 		assertNull(root.getChild(".news big"));
 		assertEquals("1", section.childNode.get(2).childNode.get(0).childNode.get(0).innerHTML.toString());
+
+		// a value ends at the quote that opened it, so it may hold the other one
+		link = (AnchorElement) HTMLParser.parse("<a title=\"Salah's goal\" href='/n/2'>Two</a>").childNode.get(0);
+		assertEquals("Salah's goal", link.getAttribute("title"));
+		assertEquals("/n/2", link.getAttribute("href"));
 	}
 
 	@Test

@@ -76,7 +76,7 @@ public abstract class BaseElement
 	{
 		if (header != null)
 		{
-			String key_val_pattern = " ?(.*?)=(\"|')(.*?)(\"|')";
+			String key_val_pattern = " ?(.*?)=(\"|')(.*?)\\2";
 
 			String headerStr = header.toString();
 			
