@@ -47,6 +47,7 @@ public class FetchPlayerInfo extends AsyncTask<Void, Void, BaseElement> {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		BaseElement.clearGlobalFilters();
 
 		return element;
 	}

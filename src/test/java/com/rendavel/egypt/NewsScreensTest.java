@@ -133,6 +133,12 @@ public class NewsScreensTest extends SiteTest {
 		ListView rows = (ListView) screen.findViewById(R.id.playerlistview);
 		assertEquals(Arrays.asList("Age", "Goals"), texts(rows, R.id.headertext));
 		assertEquals(Arrays.asList("27", "9"), texts(rows, R.id.headervalue));
+
+		// the profile's filter is gone for the next news-site page
+		NewsActivity.PageNumber = 1;
+		PAGES.put("/en/news/archive/1?ICID=HP_TN_QL_3", news("Ahly win"));
+		ListView news = (ListView) start(NewsActivity.class, new Intent()).findViewById(R.id.newslistview);
+		assertEquals(Arrays.asList("Ahly win"), texts(news, R.id.team_one_name));
 	}
 
 	@Test
