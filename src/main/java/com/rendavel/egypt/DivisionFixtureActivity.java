@@ -29,6 +29,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -365,7 +366,7 @@ public class DivisionFixtureActivity extends Activity implements
                 BaseElement.clearGlobalFilters();
 
                 ActualUrlEle = HTMLParser.parse(NetworkManager
-                        .getHTML("/results?search_query=" + params[0].replace(" ", "+").replace("-", "+"),
+                        .getHTML("/results?search_query=" + URLEncoder.encode(params[0], "UTF-8").replace("-", "+"),
                                 YoutubeRequester.class));
 
             } catch (ClientProtocolException e) {

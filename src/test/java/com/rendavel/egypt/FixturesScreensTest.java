@@ -66,7 +66,7 @@ public class FixturesScreensTest extends SiteTest {
 
 	@Test
 	public void aPlayedMatchOpensItsYouTubeReplay() throws Exception {
-		PAGES.put(FIXTURES, round(1, "01-05 Ahly-Zamalek 2-1", "01-05 Enppi-Ismaily -"));
+		PAGES.put(FIXTURES, round(1, "01-05 Ahly-Zamalek 2-1", "01-05 Enppi-Ismaily -", "01-05 Enppi-Al&amp;Ittihad 1-0"));
 		PAGES.put("/results?search_query=Ahly+2+1+Zamalek",
 				"<div class=\"yt-lockup-content\"><a href=\"/watch?v=abc123\">Ahly 2-1 Zamalek</a></div>");
 		String streams = "itag=22&url=" + URLEncoder.encode(host + "/hd.mp4", "UTF-8")
@@ -89,6 +89,11 @@ public class FixturesScreensTest extends SiteTest {
 		assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
 		assertEquals(host + "/18.mp4", video.getStringExtra("Video"));
 		assertTrue(player.isFinishing());
+
+		// the names reach the search as one query, whatever they hold
+		PAGES.put("/results?search_query=Enppi+1+0+Al%26amp%3BIttihad", "<div class=\"yt-lockup-content\"><a href=\"/watch?v=def\">x</a></div>");
+		tap(list, 3);
+		assertEquals(Uri.parse("ytv://def"), started(screen).getData());
 
 		// without the preferred format the first stream plays
 		PAGES.put("/get_video_info?video_id=xyz", "url_encoded_fmt_stream_map=" + URLEncoder.encode(streams.split(",")[0], "UTF-8"));
