@@ -35,7 +35,7 @@ public class VideoActivity extends Activity implements OnCompletionListener, OnE
 	private String videoPath = null;
 
 	private MediaController mVideoViewController = null;
-	private boolean stopbufferWindowThread = false;
+	private volatile boolean stopbufferWindowThread = false;
 	private static final int MEDIA_NOT_SUPPORTED_DIALOG_ID = 255;
 	private ProgressDialog dialog = null;
 	private AlertDialog dialogFinishPlayBackNotification = null;
