@@ -1,8 +1,0 @@
-package com.rendavel.egypt;
-
-/**
- * Automatically generated file. DO NOT MODIFY
- */
-public final class BuildConfig {
-  public static final boolean DEBUG = false;
-}
