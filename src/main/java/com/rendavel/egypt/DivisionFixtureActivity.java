@@ -200,40 +200,39 @@ public class DivisionFixtureActivity extends Activity implements
             if (DivTags != null) {
                 for (int i = 0; i < DivTags.size(); i++) {
                     Vector<BaseElement> Divrowtags = DivTags.get(i).childNode;
-                    fixtures = null;
                     fixtures = new ArrayList<Fixture>();
                     for (BaseElement value : Divrowtags) {
                         if (value instanceof DivElement) {
-                            if (((DivElement) value).getAttribute("class").toString().contains("gray_line")) {
-                                String stringht = ((DivElement) value).innerHTML.toString();
+                            if (value.getAttribute("class").contains("gray_line")) {
+                                String stringht = value.innerHTML.toString();
                                 Daterem = stringht.split("\">")[1]
                                         .split("</strong>")[0]
                                         .replace("</span>:", "")
                                         .replace("<strong>", "").trim()
                                         .replace("Round", "").trim();
                             }
-                            if (((DivElement) value).getAttribute("class").toString().contains("row")) {
+                            if (value.getAttribute("class").contains("row")) {
                                 Fixture fix = new Fixture();
-                                BaseElement row_statusChild = ((DivElement) value).childNode.get(0);
-                                BaseElement row_DateChild = ((DivElement) value).childNode.get(1);
-                                BaseElement row_PlayChild = ((DivElement) value).childNode.get(2).childNode.get(0);
-                                BaseElement row_scr = ((DivElement) value).childNode.get(3);
+                                BaseElement row_statusChild = value.childNode.get(0);
+                                BaseElement row_DateChild = value.childNode.get(1);
+                                BaseElement row_PlayChild = value.childNode.get(2).childNode.get(0);
+                                BaseElement row_scr = value.childNode.get(3);
                                 if (row_statusChild instanceof DivElement) {
-                                    String Check_Finished = ((DivElement) row_statusChild).getAttribute("title").toString();
+                                    String Check_Finished = row_statusChild.getAttribute("title");
                                     if (Check_Finished.contains("Not started")) {
                                         fix.groupname = "no";
                                     }
                                 }
                                 if (row_PlayChild instanceof AnchorElement) {
-                                    String[] Valu = ((AnchorElement) row_PlayChild).innerHTML.toString().split("-");
+                                    String[] Valu = row_PlayChild.innerHTML.toString().split("-");
                                     fix.firstname = Valu[0];
                                     fix.secondname = Valu[1];
                                 }
                                 if (row_DateChild instanceof DivElement) {
-                                    fix.time = ((DivElement) row_DateChild).innerHTML.toString();
+                                    fix.time = row_DateChild.innerHTML.toString();
                                 }
                                 if (row_scr instanceof DivElement) {
-                                    fix.score = ((DivElement) row_scr).innerHTML.toString().split("<strong>")[1].split("</strong>")[0];
+                                    fix.score = row_scr.innerHTML.toString().split("<strong>")[1].split("</strong>")[0];
                                 }
                                 fixtures.add(fix);
                             }
@@ -246,7 +245,6 @@ public class DivisionFixtureActivity extends Activity implements
                     alldata.put(Daterem, fixtures);
                 }
             }
-            actuaResut = null;
             actuaResut = new LinkedHashMap<String, ArrayList<Fixture>>();
             ArrayList<String> sortedKeys = new ArrayList<String>(alldata.keySet());
             ArrayList<Integer> resultList = getIntegerArray(sortedKeys);
@@ -363,8 +361,6 @@ public class DivisionFixtureActivity extends Activity implements
             try {
                 BaseElement.clearGlobalFilters();
 
-                BaseElement.clearGlobalFilters();
-
                 ActualUrlEle = HTMLParser.parse(NetworkManager
                         .getHTML("/results?search_query=" + URLEncoder.encode(params[0], "UTF-8").replace("-", "+"),
                                 YoutubeRequester.class));
@@ -388,8 +384,8 @@ public class DivisionFixtureActivity extends Activity implements
                 BaseElement DivTag = scriptTags.get(0);
                 DivTag = DivTag.childNode.get(0);
                 if (DivTag instanceof AnchorElement) {
-                    String[] TempDate = ((AnchorElement) DivTag)
-                            .getAttribute("href").toString().split("=");
+                    String[] TempDate = DivTag
+                            .getAttribute("href").split("=");
                     String VideoUrl = TempDate[1];
                     Intent lVideoIntent = new Intent(null, Uri
                             .parse("ytv://" + VideoUrl.trim()),

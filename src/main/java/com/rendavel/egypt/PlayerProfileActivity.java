@@ -122,7 +122,6 @@ public class PlayerProfileActivity extends Activity implements NetworkNotify {
 				.get("div div");
 
 		newsList = new ArrayList<News>();
-		newsList.clear();
 		if (DivTags != null) {
 			int value = 0;
 			// the first row is skipped

@@ -11,7 +11,7 @@ public class ClubAnchorFilter extends ElementFilter{
 		if(element.GetHeader() == null)
 			return false;
 		
-		if(element.GetHeader().toString().contains("playerStatsCard"))
+		if(element.GetHeader().contains("playerStatsCard"))
 			return true; 
 		
 		return false;

@@ -10,7 +10,7 @@ public class FixtureFilter extends ElementFilter{
 		if(element.GetHeader() == null)
 			return false;
 		
-		if(element.GetHeader().toString().contains("match-table"))
+		if(element.GetHeader().contains("match-table"))
 			return true; 
 		
 		return false;
