@@ -318,7 +318,7 @@ public class DivisionFixtureActivity extends Activity implements
             if (!fix.score.equals("-")) {
                 Calendar thatDay = Calendar.getInstance();
                 thatDay.set(Calendar.DAY_OF_MONTH, 27);
-                thatDay.set(Calendar.MONTH, 7);
+                thatDay.set(Calendar.MONTH, Calendar.AUGUST);
                 thatDay.set(Calendar.YEAR, 2015);
                 Calendar today = Calendar.getInstance();
                 long diff = thatDay.getTimeInMillis()

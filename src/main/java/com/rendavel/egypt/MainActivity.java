@@ -83,7 +83,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
         Home home2 = new Home();
         Calendar thatDay = Calendar.getInstance();
         thatDay.set(Calendar.DAY_OF_MONTH, 27);
-        thatDay.set(Calendar.MONTH, 7);
+        thatDay.set(Calendar.MONTH, Calendar.AUGUST);
         thatDay.set(Calendar.YEAR, 2015);
         Calendar today = Calendar.getInstance();
         long diff = thatDay.getTimeInMillis()
