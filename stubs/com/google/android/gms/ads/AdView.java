@@ -11,6 +11,12 @@ public class AdView extends View {
 		super(context, attrs);
 	}
 
+	/**No ad: it takes no room, where a plain View would fill all that its parent offers*/
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
+	}
+
 	public void loadAd(AdRequest request) {
 	}
 
